@@ -546,6 +546,8 @@ public class DeviceManager {
 								.trimUserAgent(userAgent));
 					}
 					aparelho.setUaProf(uaProf);
+					// The row gets the time of the insert; the cached device gets it here.
+					aparelho.setDataInsercao(new Date());
 					if ((useLocalBase) && (fileNewDevices != null)) {
 		                try {
 		                    FileOutputStream fos = new FileOutputStream(fileNewDevices, true);

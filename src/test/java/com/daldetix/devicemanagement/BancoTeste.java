@@ -3,35 +3,32 @@ package com.daldetix.devicemanagement;
 import static org.junit.Assert.assertEquals;
 
 import com.daldetix.databaseManagement.DatabaseProperties;
-import com.daldetix.databaseManagement.DatabaseType;
 import com.daldetix.devicemanagement.bean.TipoInterface;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.h2.tools.RunScript;
-
 /**
  * The calling application's part in the tests: SQL Server stands in as H2 in SQL Server mode,
- * case-insensitive like SQL Server's default collation, loaded with the schema script.
+ * case-insensitive like SQL Server's default collation, loaded with the schema script
+ * (Exemplo.bancoH2).
  */
 public class BancoTeste {
+
+	public static final String NOKIA = "Nokia6600/1.0 (4.09.1) SymbianOS/7.0s Series60/2.0 Profile/MIDP-2.0 Configuration/CLDC-1.0";
+	public static final String MOTOROLA = "MOT-C350/G_09.04.35R MIB/2.0";
+	public static final String SAMSUNG = "SAMSUNG-SGH-E700/BSI UP.Browser/6.1.0.6 (GUI) MMP/1.0";
 
 	public static String url(String nome) {
 		return "jdbc:h2:mem:" + nome + ";MODE=MSSQLServer;IGNORECASE=TRUE;DB_CLOSE_DELAY=-1";
 	}
 
 	public static DatabaseProperties criaBanco(String nome) throws Exception {
-		try (Connection c = DriverManager.getConnection(url(nome), "sa", "")) {
-			RunScript.execute(c, new InputStreamReader(BancoTeste.class.getClassLoader()
-					.getResourceAsStream("sql/devicemanagement.sql"), StandardCharsets.UTF_8));
-		}
-		return new DatabaseProperties(DatabaseType.SQLSERVER, "org.h2.Driver", url(nome), "sa", "", "");
+		return Exemplo.bancoH2(nome);
 	}
 
 	public static void executa(String nome, String... sqls) throws Exception {
@@ -39,6 +36,14 @@ public class BancoTeste {
 			for (String sql : sqls) {
 				st.executeUpdate(sql);
 			}
+		}
+	}
+
+	/** The first column of the first row, or null when there is none. */
+	public static String consulta(String nome, String sql) throws Exception {
+		try (Connection c = DriverManager.getConnection(url(nome), "sa", ""); Statement st = c.createStatement();
+				ResultSet rs = st.executeQuery(sql)) {
+			return rs.next() ? rs.getString(1) : null;
 		}
 	}
 

@@ -1,6 +1,8 @@
 package com.daldetix.devicemanagement.bo;
 
 import com.daldetix.devicemanagement.bean.Aparelho;
+import com.daldetix.devicemanagement.bean.Atributo;
+import com.daldetix.devicemanagement.bean.Grupo;
 
 import java.util.HashMap;
 
@@ -502,6 +504,8 @@ public class WurflBO
 		aparelho.setLarguraDownload(getLarguraWallpaper());
 		// WAP support is set to true for every device, whatever the capabilities say.
 		aparelho.setSuportaWAP(true);
+		aparelho.setGrupos(new HashMap<Integer, Grupo>());
+		aparelho.setAtributos(new HashMap<Atributo, String>());
 		
         // MMS support is taken from the "receiver" capability.
         boolean b = "true".equals(capabilities.get("receiver"));

@@ -339,9 +339,8 @@ public class _cache_AparelhoDAO extends DAOCache implements AparelhoDAO {
 		while (i.hasNext()) {
 			Aparelho aparelho = i.next();
 			Aparelho ap = (Aparelho) aparelho.clone();
-			// Membership is a key lookup in the device's grupos map, so the Grupo returned for
-			// idGrupo must equal a key under Grupo's equals/hashCode.
-			if (ap.getGrupos().containsKey(getDaoGrupo().getGrupoByIdGrupo(idGrupo))) {
+			// Membership is a key lookup in the device's grupos map, which is keyed by idGrupo.
+			if (ap.getGrupos().containsKey(idGrupo)) {
 				lista.add(ap);
 			}
 		}
@@ -371,6 +370,7 @@ public class _cache_AparelhoDAO extends DAOCache implements AparelhoDAO {
 					ap.setLarguraBrowser(aparelho.getLarguraBrowser());
 					ap.setLarguraDownload(aparelho.getLarguraDownload());
 					ap.setModelo(aparelho.getModelo());
+					ap.setUaProf(aparelho.getUaProf());
 					ap.setNumeroCanaisSom(aparelho.getNumeroCanaisSom());
 					ap.setNumeroCores(aparelho.getNumeroCores());
 					ap.setSuportaImagemAnimada(aparelho.isSuportaImagemAnimada());
@@ -389,6 +389,8 @@ public class _cache_AparelhoDAO extends DAOCache implements AparelhoDAO {
 					ap.setTipoSomMonofonico(aparelho.getTipoSomMonofonico());
 					ap.setSuportaVideo(aparelho.isSuportaVideo());
 					ap.setSuportaVideo3GPP(aparelho.isSuportaVideo3GPP());
+					ap.setSuportaVideoMPEG4(aparelho.isSuportaVideoMPEG4());
+					ap.setSuportaVideoQVGA(aparelho.isSuportaVideoQVGA());
 					ap.setSuportaVideoQCIF(aparelho.isSuportaVideoQCIF());
 					ap.setSuportaVideoSQCIF(aparelho.isSuportaVideoSQCIF());
 					ap.setBitRateVideo3GPP(aparelho.getBitRateVideo3GPP());

@@ -124,11 +124,12 @@ public class _cache_GrupoDAO extends DAOCache implements GrupoDAO {
 	public synchronized Grupo getGrupoByIdGrupo( Integer idGrupo) {
 		Grupo result = new Grupo();
 		for(Iterator<Grupo> i = _cacheField_keyIdGrupo.values().iterator();i.hasNext();){
-		    result = i.next();
-			Integer id = result.getIdGrupo(); 
+		    Grupo grupo = i.next();
+			Integer id = grupo.getIdGrupo(); 
 			if(id.compareTo(idGrupo) == 0){
-				// Only the match is cloned, so caller changes never reach the cached group.
-				result = (Grupo)result.clone();
+				// Only the match is cloned, so caller changes never reach the cached group. An
+				// unknown id gives the empty Grupo.
+				result = (Grupo)grupo.clone();
 				break;
 			}
 		}
