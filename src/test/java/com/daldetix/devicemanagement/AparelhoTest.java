@@ -81,9 +81,13 @@ public class AparelhoTest {
 	public void c_updateEListas() throws Exception {
 		Aparelho nokia = dm.getAparelho(NOKIA);
 		nokia.setModelo("6600 v2");
+		nokia.setSuportaVideoMPEG4(true);
+		nokia.setSuportaVideoQVGA(true);
 		dm.updateAparelho(nokia);
 		assertEquals("6600 v2", consulta("aparelho", "SELECT modelo FROM DM_Aparelho WHERE userAgent = 'Nokia6600/1.0'"));
-		assertEquals("6600 v2", dm.getAparelho(NOKIA).getModelo());
+		Aparelho doCache = dm.getAparelho(NOKIA);
+		assertEquals("6600 v2", doCache.getModelo());
+		assertTrue(doCache.isSuportaVideoMPEG4() && doCache.isSuportaVideoQVGA());
 
 		assertEquals(3, dm.getAparelhos().size());
 		SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
