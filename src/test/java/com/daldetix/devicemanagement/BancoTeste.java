@@ -24,7 +24,7 @@ public class BancoTeste {
 	public static final String SAMSUNG = "SAMSUNG-SGH-E700/BSI UP.Browser/6.1.0.6 (GUI) MMP/1.0";
 
 	public static String url(String nome) {
-		return "jdbc:h2:mem:" + nome + ";MODE=MSSQLServer;IGNORECASE=TRUE;DB_CLOSE_DELAY=-1";
+		return Exemplo.urlH2(nome);
 	}
 
 	public static DatabaseProperties criaBanco(String nome) throws Exception {

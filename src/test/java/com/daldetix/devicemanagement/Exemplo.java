@@ -17,8 +17,12 @@ import org.h2.tools.RunScript;
  */
 public class Exemplo {
 
+	public static String urlH2(String nome) {
+		return "jdbc:h2:mem:" + nome + ";MODE=MSSQLServer;IGNORECASE=TRUE;DB_CLOSE_DELAY=-1";
+	}
+
 	public static DatabaseProperties bancoH2(String nome) throws Exception {
-		String url = "jdbc:h2:mem:" + nome + ";MODE=MSSQLServer;IGNORECASE=TRUE;DB_CLOSE_DELAY=-1";
+		String url = urlH2(nome);
 		try (Connection c = DriverManager.getConnection(url, "sa", "")) {
 			RunScript.execute(c, new InputStreamReader(Exemplo.class.getClassLoader()
 					.getResourceAsStream("sql/devicemanagement.sql"), StandardCharsets.UTF_8));

@@ -18,9 +18,6 @@ public class DAOFactory {
 
 	public static DAOInterface getDAO(Class<?> interfaceDAO, boolean cache) {
 		DatabaseType tipo = ControladorBanco.getTipoRegistrado();
-		if (!cache && tipo == null) {
-			throw new IllegalStateException("Nenhum banco de dados registrado.");
-		}
 		String prefixo = cache ? "_cache_" : "_" + tipo.name().toLowerCase() + "_";
 		String nome = interfaceDAO.getPackage().getName() + "." + prefixo + interfaceDAO.getSimpleName();
 		try {
