@@ -90,7 +90,7 @@ CREATE TABLE DM_AparelhoXGrupo (
 CREATE TABLE DM_AparelhoXAtributo (
 	userAgent VARCHAR(255) NOT NULL REFERENCES DM_Aparelho (userAgent),
 	idAtributo INT NOT NULL REFERENCES DM_Atributo (idAtributo),
-	valor VARCHAR(255) NOT NULL DEFAULT '',
+	valor VARCHAR(255) NULL,
 	PRIMARY KEY (userAgent, idAtributo)
 );
 

@@ -96,6 +96,8 @@ public class AparelhoTest {
 		Collection<Aparelho> lista = dm.getAparelhos("nokia", hoje, amanha, null, null, "S");
 		assertEquals(1, lista.size());
 		assertEquals("Nokia6600/1.0", lista.iterator().next().getUserAgent());
+		// the end date takes in the whole of that day
+		assertEquals(1, dm.getAparelhos("nokia", hoje, hoje, null, null, "S").size());
 		assertEquals(0, dm.getAparelhos(null, null, null, hoje, amanha, null).size());
 		assertTrue(dm.getNomeFabricantes().containsAll(java.util.List.of("nokia", "motorola", "samsung")));
 	}
@@ -109,5 +111,16 @@ public class AparelhoTest {
 		Collection<Aparelho> doGrupo = ((AparelhoDAO) DAOFactory.getDAO(AparelhoDAO.class)).getAparelhosByGrupo(1);
 		assertEquals(1, doGrupo.size());
 		assertEquals("MOT-C350", doGrupo.iterator().next().getUserAgent());
+	}
+
+	@Test
+	public void e_trocarFabricante() {
+		Aparelho samsung = dm.getAparelho(SAMSUNG);
+		samsung.setFabricante("SEC");
+		dm.updateAparelho(samsung);
+		AparelhoDAO dao = (AparelhoDAO) DAOFactory.getDAO(AparelhoDAO.class);
+		assertEquals(SAMSUNG, dao.getAparelhosByFabricante("sec").iterator().next().getUserAgent());
+		assertTrue(dao.getAparelhosByFabricante("Samsung").isEmpty());
+		assertFalse(dm.getNomeFabricantes().contains("samsung"));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.daldetix.databaseManagement.dao.DAOFactory;
 import com.daldetix.devicemanagement.bean.Atributo;
+import com.daldetix.devicemanagement.dao.AparelhoDAO;
 import com.daldetix.devicemanagement.dao.AtributoDAO;
 import com.daldetix.devicemanagement.dao.GrupoDAO;
 
@@ -46,5 +47,7 @@ public class GrupoAtributoTest {
 		Map<Atributo, String> tem = atributoDAO.getAtributosByAparelho(UA);
 		assertEquals(1, tem.size());
 		assertEquals("", tem.get(dm.getAtributoByIdAtributo(1)));
+		AparelhoDAO sql = (AparelhoDAO) DAOFactory.getDAO(AparelhoDAO.class, false);
+		assertEquals(tem, sql.getAparelhoByUserAgent(UA).getAtributos());
 	}
 }

@@ -16,6 +16,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * In-memory cache of Aparelho kept in two indexes: one by lowercased user agent, one by lowercased
@@ -26,9 +28,9 @@ import java.util.Map;
 public class _cache_AparelhoDAO extends DAOCache implements AparelhoDAO {
 
 	@SuppressWarnings("unchecked")
-	public static Map<String, Aparelho> _cacheField_keyUserAgent = new HashMap();
+	public static Map<String, Aparelho> _cacheField_keyUserAgent = new ConcurrentHashMap();
 	@SuppressWarnings("unchecked")
-	public static Map<String, Collection<Aparelho>> _cacheField_keyFabricante = new HashMap();
+	public static Map<String, Collection<Aparelho>> _cacheField_keyFabricante = new ConcurrentHashMap();
 
 
 	private static AparelhoDAO daoDb    = null;
@@ -52,9 +54,10 @@ public class _cache_AparelhoDAO extends DAOCache implements AparelhoDAO {
 	@SuppressWarnings("unchecked")
 	private static void reload() {
 		// The new indexes are built off to the side and then swapped in by reference, so readers
-		// see either the whole old map or the whole new one.
-		Map<String, Aparelho> hashUA = new HashMap();
-		Map<String, Collection<Aparelho>> hashFabricante = new HashMap();
+		// see either the whole old map or the whole new one; the old one is left whole. The
+		// concurrent maps and lists let addAparelho and updateAparelho write while others read.
+		Map<String, Aparelho> hashUA = new ConcurrentHashMap();
+		Map<String, Collection<Aparelho>> hashFabricante = new ConcurrentHashMap();
 		Collection<Aparelho> lista = null;
 		Collection<Aparelho> fab = null;
 		if (DeviceManager.useLocalBase) {
@@ -75,7 +78,7 @@ public class _cache_AparelhoDAO extends DAOCache implements AparelhoDAO {
 
 			fab = hashFabricante.get(ap.getFabricante().toLowerCase());
 			if (fab == null) {
-				fab = new ArrayList();
+				fab = new CopyOnWriteArrayList();
 			}
 			fab.add(ap);
 			hashFabricante.put(ap.getFabricante().toLowerCase(), fab);
@@ -86,17 +89,11 @@ public class _cache_AparelhoDAO extends DAOCache implements AparelhoDAO {
 			_cacheField_keyUserAgent = hashUA;
 			hashUA = h;
 		}
-		if (hashUA != null) {
-			hashUA.clear();
-		}
 
 		synchronized (_cacheField_keyFabricante) {
 			Map<String, Collection<Aparelho>> h = _cacheField_keyFabricante;
 			_cacheField_keyFabricante = hashFabricante;
 			hashFabricante = h;
-		}
-		if (hashFabricante != null) {
-			hashFabricante.clear();
 		}
 
 	}
@@ -108,9 +105,14 @@ public class _cache_AparelhoDAO extends DAOCache implements AparelhoDAO {
 			synchronized (reloading) {
 				if (!reloading) {
 					reloading = true;
-					reload();
-					reloading = false;
-					lastUpdated = System.currentTimeMillis();
+					try {
+						reload();
+					} finally {
+						// Also when reload throws: the maps in use stay, and the next try comes after the
+						// timeout or a resetUpdateTime.
+						reloading = false;
+						lastUpdated = System.currentTimeMillis();
+					}
 				}
 			}
 		}
@@ -157,20 +159,24 @@ public class _cache_AparelhoDAO extends DAOCache implements AparelhoDAO {
 		}
 		result = daoDb.addAparelho(aparelho);
 		if (result) {
-			Aparelho ap = aparelho;
-			synchronized (_cacheField_keyUserAgent) {
-				_cacheField_keyUserAgent.put(aparelho.getUserAgent().toLowerCase(), ap);
-			}
-			
-			Collection<Aparelho> fab = _cacheField_keyFabricante.get(aparelho.getFabricante().toLowerCase());
-			if (fab == null) {
-				fab = new ArrayList<Aparelho>();
-			}
-			synchronized (fab) {
-				fab.add(ap);
-			}
-			synchronized (_cacheField_keyFabricante) {
-				_cacheField_keyFabricante.put(aparelho.getFabricante().toLowerCase(), fab);
+			// The class lock, which a reload holds, keeps the device out of maps that a reload
+			// is about to replace.
+			synchronized (_cache_AparelhoDAO.class) {
+				Aparelho ap = aparelho;
+				synchronized (_cacheField_keyUserAgent) {
+					_cacheField_keyUserAgent.put(aparelho.getUserAgent().toLowerCase(), ap);
+				}
+				
+				Collection<Aparelho> fab = _cacheField_keyFabricante.get(aparelho.getFabricante().toLowerCase());
+				if (fab == null) {
+					fab = new CopyOnWriteArrayList<Aparelho>();
+				}
+				synchronized (fab) {
+					fab.add(ap);
+				}
+				synchronized (_cacheField_keyFabricante) {
+					_cacheField_keyFabricante.put(aparelho.getFabricante().toLowerCase(), fab);
+				}
 			}
 		}
 		return result;
@@ -240,13 +246,15 @@ public class _cache_AparelhoDAO extends DAOCache implements AparelhoDAO {
 				dtInsercaoInicio = new Date(formato.parse(dataInsercaoInicio).getTime());
 			}
 			if (dataInsercaoFim != null) {
-				dtInsercaoFim = new Date(formato.parse(dataInsercaoFim).getTime());
+				// the last moment of the end day, so that the whole day is in
+				dtInsercaoFim = new Date(formato.parse(dataInsercaoFim).getTime() + 24*60*60*1000 - 1);
 			}
 			if (dataAprovacaoInicio != null) {
 				dtAprovacaoInicio = new Date(formato.parse(dataAprovacaoInicio).getTime());
 			}
 			if (dataAprovacaoFim != null) {
-				dtAprovacaoFim = new Date(formato.parse(dataAprovacaoFim).getTime());
+				// the last moment of the end day, so that the whole day is in
+				dtAprovacaoFim = new Date(formato.parse(dataAprovacaoFim).getTime() + 24*60*60*1000 - 1);
 			}
 			Iterator<Aparelho> i = aparelhos.iterator();
 			while (i.hasNext()) {
@@ -361,12 +369,27 @@ public class _cache_AparelhoDAO extends DAOCache implements AparelhoDAO {
 			Map<Integer,Grupo> grupos = new HashMap();
 			Map<Atributo,String> atributos = new HashMap();
 			if (ap != null) {
-				synchronized (aparelho) {
+				synchronized (_cache_AparelhoDAO.class) {
 					ap.setAlturaBrowser(aparelho.getAlturaBrowser());
 					ap.setAlturaDownload(aparelho.getAlturaDownload());
 					ap.setDataAprovacao(aparelho.getDataAprovacao());
 					ap.setDataInsercao(aparelho.getDataInsercao());
+					// A new manufacturer moves the device in the manufacturer index too.
+					String fabricanteAnterior = ap.getFabricante().toLowerCase();
 					ap.setFabricante(aparelho.getFabricante());
+					if (!fabricanteAnterior.equals(ap.getFabricante().toLowerCase())) {
+						Collection<Aparelho> fab = _cacheField_keyFabricante.get(fabricanteAnterior);
+						fab.remove(ap);
+						if (fab.isEmpty()) {
+							_cacheField_keyFabricante.remove(fabricanteAnterior);
+						}
+						fab = _cacheField_keyFabricante.get(ap.getFabricante().toLowerCase());
+						if (fab == null) {
+							fab = new CopyOnWriteArrayList<Aparelho>();
+							_cacheField_keyFabricante.put(ap.getFabricante().toLowerCase(), fab);
+						}
+						fab.add(ap);
+					}
 					ap.setLarguraBrowser(aparelho.getLarguraBrowser());
 					ap.setLarguraDownload(aparelho.getLarguraDownload());
 					ap.setModelo(aparelho.getModelo());

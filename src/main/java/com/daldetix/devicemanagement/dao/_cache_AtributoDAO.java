@@ -68,24 +68,17 @@ public class _cache_AtributoDAO extends DAOCache implements AtributoDAO {
 			hashNomeAtributo.put(item.getValue().getNome().toLowerCase(), item.getValue());
 		}
 
+		// The old maps are left whole for readers that still hold them.
 		synchronized (_cacheField_keyIdAtributo) {
 			Map<Integer,Atributo> h = _cacheField_keyIdAtributo;
 			_cacheField_keyIdAtributo = hashIdAtributo;
 			hashIdAtributo = h;
 		}
 		
-		synchronized (_cacheField_keyIdAtributo) {
+		synchronized (_cacheField_keyNomeAtributo) {
 			Map<String,Atributo> h = _cacheField_keyNomeAtributo;
 			_cacheField_keyNomeAtributo = hashNomeAtributo;
 			hashNomeAtributo = h;
-		}
-		
-		if (hashIdAtributo != null) {
-			hashIdAtributo.clear();
-		}
-		
-		if (hashNomeAtributo != null) {
-			hashNomeAtributo.clear();
 		}
 
 	}
@@ -95,9 +88,14 @@ public class _cache_AtributoDAO extends DAOCache implements AtributoDAO {
 			synchronized (reloading) {
 				if (!reloading) {
 					reloading = true;
-					reload();
-					reloading = false;
-					lastUpdated = System.currentTimeMillis();
+					try {
+						reload();
+					} finally {
+						// Also when reload throws: the maps in use stay, and the next try comes after the
+						// timeout or a resetUpdateTime.
+						reloading = false;
+						lastUpdated = System.currentTimeMillis();
+					}
 				}
 			}
 		}

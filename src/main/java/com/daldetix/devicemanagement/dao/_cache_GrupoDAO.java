@@ -50,15 +50,13 @@ public class _cache_GrupoDAO extends DAOCache implements GrupoDAO {
 		for (Map.Entry<Integer, Grupo> grupo:lista.entrySet()) {
 			hashIdGrupo.put(grupo.getKey(), grupo.getValue());
 		}
-		// troca o mapa em uso pelo recarregado e limpa o antigo
+		// troca o mapa em uso pelo recarregado; o antigo fica inteiro para quem ainda o lê
 		Map<Integer, Grupo> h;
 		synchronized (_cacheField_keyIdGrupo) {
 			h = _cacheField_keyIdGrupo;
 			_cacheField_keyIdGrupo = hashIdGrupo;
 			hashIdGrupo = h;
 		}
-		if (hashIdGrupo != null)
-			hashIdGrupo.clear();
 	}
 
 	private static synchronized void reloadIfNeeded() {
@@ -68,9 +66,14 @@ public class _cache_GrupoDAO extends DAOCache implements GrupoDAO {
 			synchronized (reloading) {
 				if (!reloading) {
 					reloading = true;
-					reload();
-					reloading = false;
-					lastUpdated = System.currentTimeMillis();
+					try {
+						reload();
+					} finally {
+						// Also when reload throws: the maps in use stay, and the next try comes after the
+						// timeout or a resetUpdateTime.
+						reloading = false;
+						lastUpdated = System.currentTimeMillis();
+					}
 				}
 			}
 		}

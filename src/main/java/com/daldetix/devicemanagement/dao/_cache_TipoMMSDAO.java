@@ -42,15 +42,13 @@ public class _cache_TipoMMSDAO extends DAOCache implements TipoMMSDAO {
 			// Duplicate ids keep the last entry from lista.
 			hashId.put(tm.getIdTipoMMS(), tm);
 		}
-		// troca o mapa em uso pelo recarregado e limpa o antigo
+		// troca o mapa em uso pelo recarregado; o antigo fica inteiro para quem ainda o lê
 		Map<Integer, TipoMMS> h;
 		synchronized (_cacheField_keyId) {
 			h = _cacheField_keyId;
 			_cacheField_keyId = hashId;
 			hashId = h;
 		}
-		if (hashId != null)
-			hashId.clear();
 	}
 
 	private static synchronized void reloadIfNeeded() {
@@ -59,9 +57,14 @@ public class _cache_TipoMMSDAO extends DAOCache implements TipoMMSDAO {
 			synchronized (reloading) {
 				if (!reloading) {
 					reloading = true;
-					reload();
-					reloading = false;
-					lastUpdated = System.currentTimeMillis();
+					try {
+						reload();
+					} finally {
+						// Also when reload throws: the maps in use stay, and the next try comes after the
+						// timeout or a resetUpdateTime.
+						reloading = false;
+						lastUpdated = System.currentTimeMillis();
+					}
 				}
 			}
 		}

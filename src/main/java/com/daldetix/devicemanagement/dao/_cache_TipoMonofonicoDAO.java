@@ -47,15 +47,13 @@ public class _cache_TipoMonofonicoDAO extends DAOCache implements
 			// stored as a HashMap key.
 			hashId.put(tm.getNome(), tm);
 		}
-		// troca o mapa em uso pelo recarregado e limpa o antigo
+		// troca o mapa em uso pelo recarregado; o antigo fica inteiro para quem ainda o lê
 		Map<String, TipoMonofonico> h;
 		synchronized (_cacheField_keyNome) {
 			h = _cacheField_keyNome;
 			_cacheField_keyNome = hashId;
 			hashId = h;
 		}
-		if (hashId != null)
-			hashId.clear();
 	}
 
 	private static synchronized void reloadIfNeeded() {
@@ -63,9 +61,14 @@ public class _cache_TipoMonofonicoDAO extends DAOCache implements
 			synchronized (reloading) {
 				if (!reloading) {
 					reloading = true;
-					reload();
-					reloading = false;
-					lastUpdated = System.currentTimeMillis();
+					try {
+						reload();
+					} finally {
+						// Also when reload throws: the maps in use stay, and the next try comes after the
+						// timeout or a resetUpdateTime.
+						reloading = false;
+						lastUpdated = System.currentTimeMillis();
+					}
 				}
 			}
 		}

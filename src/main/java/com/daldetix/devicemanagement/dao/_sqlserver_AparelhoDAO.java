@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.log4j.Logger;
 
@@ -384,6 +385,9 @@ public class _sqlserver_AparelhoDAO extends DAOClass implements AparelhoDAO {
 		} finally {
 			if (conexao != null)
 				conexao.fechar();
+			// closes the per-row connection when an error left it open
+			if (conexaoGrupo != null)
+				conexaoGrupo.fechar();
 		}
 		if (log.isTraceEnabled()) {
 			log.trace("Resultado = " + result);
@@ -493,6 +497,9 @@ public class _sqlserver_AparelhoDAO extends DAOClass implements AparelhoDAO {
 		} finally {
 			if (conexao != null)
 				conexao.fechar();
+			// closes the per-row connection when an error left it open
+			if (conexaoGrupo != null)
+				conexaoGrupo.fechar();
 		}
 		if (log.isTraceEnabled()) {
 			log.trace("Resultado = " + result);
@@ -597,9 +604,9 @@ public class _sqlserver_AparelhoDAO extends DAOClass implements AparelhoDAO {
 
 			List<Object> parametros = new ArrayList<Object>();
 			// Each date string is parsed as day/month/four-digit year to midnight of that day in
-			// the default time zone. An end bound with <= therefore excludes later times on that
-			// day if the column holds a time of day. A string that does not parse throws before
-			// the query runs, giving an empty result.
+			// the default time zone; an end bound is moved to the last millisecond of its day, so
+			// that <= takes in the whole day. A string that does not parse throws before the query
+			// runs, giving an empty result.
 			SimpleDateFormat formato = new SimpleDateFormat(
 					"dd/MM/yyyy");
 
@@ -617,7 +624,7 @@ public class _sqlserver_AparelhoDAO extends DAOClass implements AparelhoDAO {
 			if (dataInsercaoFim != null) {
 				sqlAparelho.append(" AND dataInsercao <= ?");
 				parametros.add(new Date(formato
-						.parse(dataInsercaoFim).getTime()));
+						.parse(dataInsercaoFim).getTime() + 24*60*60*1000 - 1));
 			}
 
 			if (dataAprovacaoInicio != null) {
@@ -629,7 +636,7 @@ public class _sqlserver_AparelhoDAO extends DAOClass implements AparelhoDAO {
 			if (dataAprovacaoFim != null) {
 				sqlAparelho.append(" AND dataAprovacao <= ?");
 				parametros.add(new Date(formato
-						.parse(dataAprovacaoFim).getTime()));
+						.parse(dataAprovacaoFim).getTime() + 24*60*60*1000 - 1));
 			}
 
 			// Only the presence of this argument matters, and its value is ignored. Combined with
@@ -669,6 +676,9 @@ public class _sqlserver_AparelhoDAO extends DAOClass implements AparelhoDAO {
 		} finally {
 			if (conexao != null)
 				conexao.fechar();
+			// closes the per-row connection when an error left it open
+			if (conexaoGrupo != null)
+				conexaoGrupo.fechar();
 		}
 		if (log.isTraceEnabled()) {
 			log.trace("Resultado = " + result);
@@ -725,6 +735,9 @@ public class _sqlserver_AparelhoDAO extends DAOClass implements AparelhoDAO {
 		} finally {
 			if (conexao != null)
 				conexao.fechar();
+			// closes the per-row connection when an error left it open
+			if (conexaoGrupo != null)
+				conexaoGrupo.fechar();
 		}
 		if (log.isTraceEnabled()) {
 			log.trace("Resultado = " + result);
@@ -1089,7 +1102,7 @@ public class _sqlserver_AparelhoDAO extends DAOClass implements AparelhoDAO {
 
 	/**
 	 * Builds the attribute map from the link rows, resolving each Atributo by id through
-	 * AtributoDAO. The value is the row's valor. On an error, the entries read so far are
+	 * AtributoDAO. The value is the row's valor, "" when NULL. On an error, the entries read so far are
 	 * returned.
 	 */
 	private Map<Atributo, String> fillAtributos(ResultSet rs) {
@@ -1100,9 +1113,10 @@ public class _sqlserver_AparelhoDAO extends DAOClass implements AparelhoDAO {
 		if (rs != null) {
 			try {
 				while (rs.next()) {
+					// A NULL valor, as setAtributoXAparelho leaves it, reads as "".
 					atributos.put(attribDAO.getAtributoByIdAtributo(rs
-							.getInt("idAtributo")), new String(rs
-							.getString("valor")));
+							.getInt("idAtributo")), Objects.toString(rs
+							.getString("valor"), ""));
 				}
 			} catch (Exception e) {
 				if (log.isDebugEnabled()) {

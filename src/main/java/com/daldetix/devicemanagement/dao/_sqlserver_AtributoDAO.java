@@ -10,6 +10,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.log4j.Logger;
 
@@ -177,9 +178,8 @@ public class _sqlserver_AtributoDAO extends DAOClass implements AtributoDAO {
 		    ResultSet rs = conexao.executarConsulta(sql, new Object[]{userAgent});
 
 		    while(rs.next()){
-		    	// If valor is NULL, new String throws. The catch ends the loop, and the map keeps
-		    	// only the rows read so far.
-		    	result.put(fillAtributo(rs), new String(rs.getString("valor")));
+		    	// A NULL valor, as setAtributoXAparelho leaves it, reads as "".
+		    	result.put(fillAtributo(rs), Objects.toString(rs.getString("valor"), ""));
 		    }
 
 		} catch (Exception e) {
