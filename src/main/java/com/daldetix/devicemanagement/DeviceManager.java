@@ -28,6 +28,7 @@ import com.daldetix.devicemanagement.util.WurflLocator;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,14 +76,17 @@ public class DeviceManager {
 	}
 
 	/**
-	 * Both files are read from the classpath. A missing resource gives a null stream.
+	 * Both files are read from the classpath. A missing resource gives a null stream. Once WURFL
+	 * is initialized, initWURFL reads no stream, so none is opened.
 	 */
 	private static WurflLocator getWURFL() {
 		ClassLoader cl = DeviceManager.class.getClassLoader();
 		WurflLocator wLoc = new WurflLocator();
-		wLoc.setWurflInputStream(cl.getResourceAsStream("wurfl/wurfl.xml"));
-		wLoc.setWurflPatchInputStream(cl
-				.getResourceAsStream("wurfl/wurfl_patch.xml"));
+		if (!ObjectsManager.isWurflInitialized()) {
+			wLoc.setWurflInputStream(cl.getResourceAsStream("wurfl/wurfl.xml"));
+			wLoc.setWurflPatchInputStream(cl
+					.getResourceAsStream("wurfl/wurfl_patch.xml"));
+		}
 		return wLoc;
 	}
 
@@ -101,9 +105,9 @@ public class DeviceManager {
 
 	private static void initUAProfUtil() {
 		Properties headers = new Properties();
-		try {
-			headers.load(DeviceManager.class.getClassLoader()
-					.getResourceAsStream("uaprof.properties"));
+		try (InputStream in = DeviceManager.class.getClassLoader()
+				.getResourceAsStream("uaprof.properties")) {
+			headers.load(in);
 		} catch (IOException e) {
 			// The failure is only logged. Init continues, and the map may stay empty, in which
 			// case findUAProfHeader always returns null.
@@ -449,13 +453,13 @@ public class DeviceManager {
                 useCaches = true;
                 DatabaseProperties dbProps = new DatabaseProperties(DatabaseType.CACHE, "", "", "", "", "");
                 ControladorBanco.inicializaBancoDeDadosJDBC(dbProps);
-                // instancia is assigned before startAllCaches. If caching throws, the exception is
-                // caught below but the instance already exists.
-                instancia = new DeviceManager();
+                // instancia is assigned after startAllCaches, so a cache that fails to load leaves
+                // the manager uninitialized.
                 DAOCacheControl.startAllCaches();
+                instancia = new DeviceManager();
             } catch (Exception e) {
-                // Any failure before instancia is assigned leaves the manager uninitialized.
-                log.error("Erro ao importar a base local.");
+                // Any failure leaves the manager uninitialized.
+                log.error("Erro ao importar a base local.", e);
             }
         }
         
@@ -483,14 +487,12 @@ public class DeviceManager {
 		// earlier entries are kept. Each line is date, tab, user agent, tab, and the literal
 		// "null" for uaProf. Write errors are logged and do not change the returned value.
 		if ((aparelho == null) && (useLocalBase) && (fileNewDevices != null)) {
-			try {
-				FileOutputStream fos = new FileOutputStream(fileNewDevices, true);
-				SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+			try (FileOutputStream fos = new FileOutputStream(fileNewDevices, true)) {
+				SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 				// getBytes uses the platform default charset.
 				String data = sdf.format(new Date()) + "\t" + userAgent + "\tnull\n";
 				fos.write(data.getBytes());
 				fos.flush();
-				fos.close();
 			} catch (Exception e) {
 				Logger log = Logger.getLogger("dm");
 				log.error("Erro ao salva o arquivo de novos devices.", e);
@@ -549,14 +551,12 @@ public class DeviceManager {
 					// The row gets the time of the insert; the cached device gets it here.
 					aparelho.setDataInsercao(new Date());
 					if ((useLocalBase) && (fileNewDevices != null)) {
-		                try {
-		                    FileOutputStream fos = new FileOutputStream(fileNewDevices, true);
-		                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+		                try (FileOutputStream fos = new FileOutputStream(fileNewDevices, true)) {
+		                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 		                    // getUaProf may be null and is then written as "null".
 		                    String data = sdf.format(new Date()) + "\t" + aparelho.getUserAgent() + "\t" + aparelho.getUaProf() + "\n";
 		                    fos.write(data.getBytes());
 		                    fos.flush();
-		                    fos.close();
 		                } catch (Exception e) {
 		                    Logger log = Logger.getLogger("dm");
 		                    log.error("Erro ao salva o arquivo de novos devices.", e);

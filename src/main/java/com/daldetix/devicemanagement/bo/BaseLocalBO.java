@@ -27,8 +27,6 @@ public class BaseLocalBO {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		ObjectOutputStream oos = new ObjectOutputStream(baos);
 		
-		FileOutputStream fos = new FileOutputStream(fileName);
-		
 		BaseLocal base = BaseLocal.getInstance();
 		
 		base.setAparelhos(new ArrayList<>(dm.getAparelhos()));
@@ -52,11 +50,12 @@ public class BaseLocalBO {
 		
 		byte[] result = Criptografia.criptografarAleatorio(baos.toByteArray());
 		
-		fos.write(result);
-		
-		fos.flush();
-		
-		fos.close();
+		// The file is opened only now, so a failure above leaves it as it was.
+		try (FileOutputStream fos = new FileOutputStream(fileName)) {
+			fos.write(result);
+			
+			fos.flush();
+		}
 		
 		oos.close();
 	}
@@ -74,8 +73,13 @@ public class BaseLocalBO {
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		int i = 0;
 		// read returns -1 at end of file. Only the i bytes actually read from each chunk are kept.
-		while ((i = fis.read(buffer)) > -1) {
-			data.write(buffer, 0, i);
+		// The file is closed once read, whatever comes after.
+		try {
+			while ((i = fis.read(buffer)) > -1) {
+				data.write(buffer, 0, i);
+			}
+		} finally {
+			fis.close();
 		}
 		data.flush();
 		byte[] result = Criptografia.descriptografarAleatorio(data.toByteArray());
@@ -106,7 +110,6 @@ public class BaseLocalBO {
 		base.setTiposMMS(local.getTiposMMS());
 		base.setTiposMonofonico(local.getTiposMonofonico());
 		
-		fis.close();
 		ois.close();
 		data.close();
 	}

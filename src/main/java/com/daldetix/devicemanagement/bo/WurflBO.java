@@ -487,12 +487,14 @@ public class WurflBO
 
 	/**
 	 * Builds an Aparelho from this instance's capability map. Every getter and flag below reads
-	 * the same map filled at construction.
+	 * the same map filled at construction. Null when the lookup failed and left no map.
 	 */
 	public Aparelho getAparelho()
 	{
 		if (log.isTraceEnabled())
 			log.trace("Entrando no método.");
+		if (capabilities == null)
+			return null;
 				
  		Aparelho aparelho = new Aparelho();
  		aparelho.setUserAgent(userAgent);
