@@ -85,15 +85,11 @@ public class _cache_AparelhoDAO extends DAOCache implements AparelhoDAO {
 		}
 
 		synchronized (_cacheField_keyUserAgent) {
-			Map<String, Aparelho> h = _cacheField_keyUserAgent;
 			_cacheField_keyUserAgent = hashUA;
-			hashUA = h;
 		}
 
 		synchronized (_cacheField_keyFabricante) {
-			Map<String, Collection<Aparelho>> h = _cacheField_keyFabricante;
 			_cacheField_keyFabricante = hashFabricante;
-			hashFabricante = h;
 		}
 
 	}

@@ -70,15 +70,11 @@ public class _cache_AtributoDAO extends DAOCache implements AtributoDAO {
 
 		// The old maps are left whole for readers that still hold them.
 		synchronized (_cacheField_keyIdAtributo) {
-			Map<Integer,Atributo> h = _cacheField_keyIdAtributo;
 			_cacheField_keyIdAtributo = hashIdAtributo;
-			hashIdAtributo = h;
 		}
 		
 		synchronized (_cacheField_keyNomeAtributo) {
-			Map<String,Atributo> h = _cacheField_keyNomeAtributo;
 			_cacheField_keyNomeAtributo = hashNomeAtributo;
-			hashNomeAtributo = h;
 		}
 
 	}

@@ -51,11 +51,8 @@ public class _cache_GrupoDAO extends DAOCache implements GrupoDAO {
 			hashIdGrupo.put(grupo.getKey(), grupo.getValue());
 		}
 		// troca o mapa em uso pelo recarregado; o antigo fica inteiro para quem ainda o lê
-		Map<Integer, Grupo> h;
 		synchronized (_cacheField_keyIdGrupo) {
-			h = _cacheField_keyIdGrupo;
 			_cacheField_keyIdGrupo = hashIdGrupo;
-			hashIdGrupo = h;
 		}
 	}
 

@@ -44,11 +44,8 @@ public class _cache_MultiEstadoDAO extends DAOCache implements MultiEstadoDAO {
 			hashId.put(me.getIdMultiEstado(), me);
 		}
 		// troca o mapa em uso pelo recarregado; o antigo fica inteiro para quem ainda o lê
-		Map<Integer, MultiEstado> h;
 		synchronized (_cacheField_keyId) {
-			h = _cacheField_keyId;
 			_cacheField_keyId = hashId;
-			hashId = h;
 		}
 	}
 

@@ -44,11 +44,8 @@ public class _cache_TipoInterfaceDAO extends DAOCache implements TipoInterfaceDA
 			hashId.put(ti.getIdTipoInterface(), ti);
 		}
 		// troca o mapa em uso pelo recarregado; o antigo fica inteiro para quem ainda o lê
-		Map<Integer, TipoInterface> h;
 		synchronized (_cacheField_keyId) {
-			h = _cacheField_keyId;
 			_cacheField_keyId = hashId;
-			hashId = h;
 		}
 	}
 

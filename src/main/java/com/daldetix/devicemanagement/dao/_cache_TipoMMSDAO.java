@@ -43,11 +43,8 @@ public class _cache_TipoMMSDAO extends DAOCache implements TipoMMSDAO {
 			hashId.put(tm.getIdTipoMMS(), tm);
 		}
 		// troca o mapa em uso pelo recarregado; o antigo fica inteiro para quem ainda o lê
-		Map<Integer, TipoMMS> h;
 		synchronized (_cacheField_keyId) {
-			h = _cacheField_keyId;
 			_cacheField_keyId = hashId;
-			hashId = h;
 		}
 	}
 

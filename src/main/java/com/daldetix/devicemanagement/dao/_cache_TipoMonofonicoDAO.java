@@ -48,11 +48,8 @@ public class _cache_TipoMonofonicoDAO extends DAOCache implements
 			hashId.put(tm.getNome(), tm);
 		}
 		// troca o mapa em uso pelo recarregado; o antigo fica inteiro para quem ainda o lê
-		Map<String, TipoMonofonico> h;
 		synchronized (_cacheField_keyNome) {
-			h = _cacheField_keyNome;
 			_cacheField_keyNome = hashId;
-			hashId = h;
 		}
 	}
 
