@@ -9,7 +9,7 @@ import java.util.Collection;
  * DAO for device records, obtained through DAOFactory.getDAO. DAOCacheControl starts and clears
  * its cached form together with the type DAOs. The write methods report success only through their
  * boolean result. The filtering overload of getAparelhos takes every criterion as a String, the
- * screen width bounds included. BaseLocalBO exports getAparelhos() as a list.
+ * dates included. BaseLocalBO exports getAparelhos() as a list.
  */
 public interface AparelhoDAO extends DAOInterface {
 
@@ -80,7 +80,7 @@ public interface AparelhoDAO extends DAOInterface {
 	 * 
 	 * @return A Collection of devices matching the given filter values
 	 */
-	public Collection<Aparelho> getAparelhos(String esquemaCores, String suportaSenha, String tipoPagina, String imagensDesign, String largTelaMin,String largTelaMax);
+	public Collection<Aparelho> getAparelhos(String fabricante, String dataInsercaoInicio, String dataInsercaoFim, String dataAprovacaoInicio, String dataAprovacaoFim, String dataAprovacaoNula);
 
 	/**
 	 * 

@@ -49,11 +49,11 @@ public interface AtributoDAO extends DAOInterface {
 	public Map<Atributo, String> getAtributosByAparelho(String userAgent);
 
 	/**
-	 * This method takes an idAtributo (Integer) and a Value and sets that Attribute to a related User-Agent in the database
+	 * This method takes an idAtributo (Integer) and a User-Agent and links that Attribute to that User-Agent in the database
 	 * 
 	 * @param idAtributo The idAtributo key
-	 * @param value The opcao descricao value
+	 * @param userAgent The User-Agent of the device
 	 * @return true if the operation is successfull, otherwise false
 	 */
-	public boolean setAtributoXAparelho(Integer idAtributo, String value);
+	public boolean setAtributoXAparelho(Integer idAtributo, String userAgent);
 }

@@ -42,11 +42,11 @@ public interface GrupoDAO extends DAOInterface {
 	public Map<Integer, Grupo> getGruposByAparelho(String userAgent);
 
 	/**
-	 * This method takes an idGrupo (Integer) and a Value and sets that Attribute to a related User-Agent in the database
+	 * This method takes an idGrupo (Integer) and a User-Agent and links that Grupo to that User-Agent in the database
 	 * 
 	 * @param idGrupo The idGrupo key
-	 * @param value The opcao descricao value
+	 * @param userAgent The User-Agent of the device
 	 * @return true if the operation is successfull, otherwise false
 	 */
-	public boolean setGrupoXAparelho(Integer idGrupo, String value);
+	public boolean setGrupoXAparelho(Integer idGrupo, String userAgent);
 }
