@@ -21,8 +21,8 @@ public class TipoInterfaceBO {
 	 * The DAO is requested cached or not according to DeviceManager.useCaches.
 	 */
 	public static TipoInterface getTipoInterfaceById(Integer idTipoInterface) {
-		TipoInterfaceDAO tmmsDAO = (TipoInterfaceDAO) DAOFactory.getDAO(TipoInterfaceDAO.class, DeviceManager.useCaches);
-		return tmmsDAO.getTipoInterfaceById(idTipoInterface);
+		TipoInterfaceDAO tipoInterfaceDAO = (TipoInterfaceDAO) DAOFactory.getDAO(TipoInterfaceDAO.class, DeviceManager.useCaches);
+		return tipoInterfaceDAO.getTipoInterfaceById(idTipoInterface);
 	}
 
 	/**
@@ -43,8 +43,8 @@ public class TipoInterfaceBO {
 				return comparison;
 			}
 		});
-		TipoInterfaceDAO tmmsDAO = (TipoInterfaceDAO) DAOFactory.getDAO(TipoInterfaceDAO.class, DeviceManager.useCaches);
-		for (TipoInterface ti : tmmsDAO.getTiposInterface()) {
+		TipoInterfaceDAO tipoInterfaceDAO = (TipoInterfaceDAO) DAOFactory.getDAO(TipoInterfaceDAO.class, DeviceManager.useCaches);
+		for (TipoInterface ti : tipoInterfaceDAO.getTiposInterface()) {
 			lista.add((TipoInterface) ti.clone());
 		}
 		return lista;
@@ -56,8 +56,8 @@ public class TipoInterfaceBO {
 	 * null if none fit.
 	 */
 	public static TipoInterface getProperTipoInterface(boolean xhtml, boolean images, Integer largura) {
-		TipoInterfaceDAO tmmsDAO = (TipoInterfaceDAO) DAOFactory.getDAO(TipoInterfaceDAO.class, DeviceManager.useCaches);
-		Iterator<TipoInterface> it = tmmsDAO.getTiposInterface().iterator();
+		TipoInterfaceDAO tipoInterfaceDAO = (TipoInterfaceDAO) DAOFactory.getDAO(TipoInterfaceDAO.class, DeviceManager.useCaches);
+		Iterator<TipoInterface> it = tipoInterfaceDAO.getTiposInterface().iterator();
 		boolean found = false;
 		TipoInterface ti = null, result = null;
 		while (it.hasNext() && !found) {

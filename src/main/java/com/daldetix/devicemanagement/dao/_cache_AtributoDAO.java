@@ -175,8 +175,8 @@ public class _cache_AtributoDAO extends DAOCache implements AtributoDAO {
 		result = daoDb.setAtributoXAparelho(idAtributo, userAgent);
 		if (result) {
 			Map<Atributo,String> map = getDaoAparelho().getAparelhoByUserAgent(userAgent).getAtributos();
-			Atributo ap = getAtributoByIdAtributo(idAtributo);
-			map.put(ap,"");
+			Atributo atributo = getAtributoByIdAtributo(idAtributo);
+			map.put(atributo,"");
 			getDaoAparelho().getAparelhoByUserAgent(userAgent).setAtributos(map);
 		}
 		return result;

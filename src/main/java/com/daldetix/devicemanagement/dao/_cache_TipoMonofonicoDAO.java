@@ -33,7 +33,7 @@ public class _cache_TipoMonofonicoDAO extends DAOCache implements
 	}
 
 	private static void reload() {
-		Map<String, TipoMonofonico> hashId = new HashMap<String, TipoMonofonico>();
+		Map<String, TipoMonofonico> hashNome = new HashMap<String, TipoMonofonico>();
 		Collection<TipoMonofonico> lista = null;
 		if (DeviceManager.useLocalBase) {
 			lista = BaseLocal.getInstance().getTiposMonofonico();
@@ -45,11 +45,11 @@ public class _cache_TipoMonofonicoDAO extends DAOCache implements
 		for (TipoMonofonico tm : lista) {
 			// Names act as keys: a repeated name keeps the last entry, and one null name can be
 			// stored as a HashMap key.
-			hashId.put(tm.getNome(), tm);
+			hashNome.put(tm.getNome(), tm);
 		}
 		// troca o mapa em uso pelo recarregado; o antigo fica inteiro para quem ainda o lê
 		synchronized (_cacheField_keyNome) {
-			_cacheField_keyNome = hashId;
+			_cacheField_keyNome = hashNome;
 		}
 	}
 
