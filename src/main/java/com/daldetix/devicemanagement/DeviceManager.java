@@ -224,7 +224,7 @@ public class DeviceManager {
 				if (conn != null)
 					conn.fechar();
 			}
-			boolean conectou = (conn == null) ? false : true;
+			boolean conectou = (conn != null);
 			if (!conectou) {
 				log.error("Erro ao iniciar o Banco de Dados.");
 				erro = true;

@@ -158,9 +158,8 @@ public class _cache_AparelhoDAO extends DAOCache implements AparelhoDAO {
 			// The class lock, which a reload holds, keeps the device out of maps that a reload
 			// is about to replace.
 			synchronized (_cache_AparelhoDAO.class) {
-				Aparelho ap = aparelho;
 				synchronized (_cacheField_keyUserAgent) {
-					_cacheField_keyUserAgent.put(aparelho.getUserAgent().toLowerCase(), ap);
+					_cacheField_keyUserAgent.put(aparelho.getUserAgent().toLowerCase(), aparelho);
 				}
 				
 				Collection<Aparelho> fab = _cacheField_keyFabricante.get(aparelho.getFabricante().toLowerCase());
@@ -168,7 +167,7 @@ public class _cache_AparelhoDAO extends DAOCache implements AparelhoDAO {
 					fab = new CopyOnWriteArrayList<Aparelho>();
 				}
 				synchronized (fab) {
-					fab.add(ap);
+					fab.add(aparelho);
 				}
 				synchronized (_cacheField_keyFabricante) {
 					_cacheField_keyFabricante.put(aparelho.getFabricante().toLowerCase(), fab);
